@@ -1,0 +1,5 @@
+package com.github.torradex.rabbitmq.payload;
+
+@RabbitHandlerPayload
+public record Greeting(String text) {
+}
